@@ -176,8 +176,8 @@ public class GameRenderer implements GLSurfaceView.Renderer
 	 * Last stick readings, kept so that the frame where an axis drops back to zero still sends one
 	 * event.
 	 */
-	ElementState leftStickStateOld;
-	ElementState rightStickStateOld;
+	ElementState leftStickStateOld = new ElementState();
+	ElementState rightStickStateOld = new ElementState();
 
 	@Override
 	public boolean onDrawFrame(GL10 gl)

@@ -91,9 +91,8 @@ public class NDKJavaLink
 				break;
 			case CMD_OF_LEADERBOARDPUBLISH:
 				{
-					// A non-null strData2 selects the display-text overload. In that case strData1
-					// is the display text and strData2 is the leaderboard id. Otherwise strData1
-					// is the leaderboard id.
+					// A non-null strData2 selects the display-text overload. strData1 is always
+					// the leaderboard id; strData2 is the display text.
 					if(strData2 != null)
 					{
 						int score = data1;
@@ -287,9 +286,9 @@ public class NDKJavaLink
 			}
 			catch(Exception e)
 			{
-				// Any exception is reported to native code as CBPURCHASE_FAILED so the purchase
-				// does not stay pending.
-				Utils.PurchaseResponse(GameRenderer.cbMarketPtr,strSku, CBPURCHASE_FAILED, 1);
+				// Any exception is reported to this call's pointer as CBPURCHASE_FAILED so the
+				// purchase does not stay pending.
+				Utils.PurchaseResponse(marketptr,strSku, CBPURCHASE_FAILED, 1);
 			}
 		}
 		

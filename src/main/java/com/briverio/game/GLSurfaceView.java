@@ -1,0 +1,51 @@
+package com.briverio.game;
+
+import android.content.Context;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * The game's GL view. Its Renderer answers onDrawFrame with a boolean; setRenderer hands the
+ * platform view a renderer that calls it.
+ */
+public class GLSurfaceView extends android.opengl.GLSurfaceView
+{
+	public interface Renderer
+	{
+		void onSurfaceCreated(GL10 gl, EGLConfig config);
+
+		void onSurfaceChanged(GL10 gl, int width, int height);
+
+		boolean onDrawFrame(GL10 gl);
+	}
+
+	public GLSurfaceView(Context context)
+	{
+		super(context);
+	}
+
+	public void setRenderer(final Renderer renderer)
+	{
+		super.setRenderer(new android.opengl.GLSurfaceView.Renderer()
+		{
+			@Override
+			public void onSurfaceCreated(GL10 gl, EGLConfig config)
+			{
+				renderer.onSurfaceCreated(gl, config);
+			}
+
+			@Override
+			public void onSurfaceChanged(GL10 gl, int width, int height)
+			{
+				renderer.onSurfaceChanged(gl, width, height);
+			}
+
+			@Override
+			public void onDrawFrame(GL10 gl)
+			{
+				renderer.onDrawFrame(gl);
+			}
+		});
+	}
+}
