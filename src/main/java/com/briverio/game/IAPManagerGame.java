@@ -13,8 +13,7 @@ public class IAPManagerGame
 	public static boolean m_bRestoreCalled = false;
 
 	/**
-	 * Connects and restores. The store's development mode is not passed on: the store's own
-	 * answers stand.
+	 * Restores what the store owns. Development mode changes nothing: the store's own answers stand.
 	 */
 	public static void Init(boolean development)
 	{
