@@ -56,12 +56,14 @@ public class BillingAction
 	 */
 	public void restoreDatabase(boolean report)
 	{
+		SharedPreferences.Editor owned = record.edit();
 		for (String sku : Store.owned())
 		{
-			record.edit().putInt(sku, NDKJavaLink.CBPURCHASE_PURCHASED).commit();
+			owned.putInt(sku, NDKJavaLink.CBPURCHASE_PURCHASED);
 			if (report)
 				Utils.PurchaseResponse(GameRenderer.cbMarketPtr, sku, NDKJavaLink.CBPURCHASE_PURCHASED, 1);
 		}
+		owned.commit();
 	}
 
 	public void restoreLocalTransaction(String sku)
