@@ -1,19 +1,20 @@
 package com.openfeint.internal;
 
 /**
- * Stand-in for OpenFeint's session: no player is ever logging in here.
+ * Stand-in for OpenFeint's session: a player is logged in only when a test says so.
  */
 public class OpenFeintInternal
 {
 	private static final OpenFeintInternal instance = new OpenFeintInternal();
+	public static boolean userLoggedIn;
 
 	public static OpenFeintInternal getInstance()
 	{
 		return instance;
 	}
 
-	public boolean currentlyLoggingIn()
+	public boolean isUserLoggedIn()
 	{
-		return false;
+		return userLoggedIn;
 	}
 }

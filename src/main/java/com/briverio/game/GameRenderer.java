@@ -178,6 +178,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 	 */
 	ElementState leftStickStateOld = new ElementState();
 	ElementState rightStickStateOld = new ElementState();
+	boolean mogaLeftOld, mogaRightOld;
 
 	@Override
 	public boolean onDrawFrame(GL10 gl)
@@ -238,12 +239,16 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		{
 			if ( AppConfig.DISABLE_MOGA == false )
 			{
-				// Only a deflected stick is sent, so a centred stick sends nothing at all.
-				if ( GameActivity.PMControllerState.x0_analog != 0 || GameActivity.PMControllerState.y0_analog != 0 )
+				// A deflected stick is sent, plus once when it returns to centre, so the game sees the release.
+				boolean mogaLeft = GameActivity.PMControllerState.x0_analog != 0 || GameActivity.PMControllerState.y0_analog != 0;
+				boolean mogaRight = GameActivity.PMControllerState.x1_analog != 0 || GameActivity.PMControllerState.y1_analog != 0;
+				if ( mogaLeft || mogaLeftOld )
 					InputMgr.AddJoystickEvent( 0,GameActivity.PMControllerState.x0_analog,GameActivity.PMControllerState.y0_analog );
 				
-				if ( GameActivity.PMControllerState.x1_analog != 0 || GameActivity.PMControllerState.y1_analog != 0 )
+				if ( mogaRight || mogaRightOld )
 					InputMgr.AddJoystickEvent( 1,GameActivity.PMControllerState.x1_analog,GameActivity.PMControllerState.y1_analog );			
+				mogaLeftOld = mogaLeft;
+				mogaRightOld = mogaRight;
 			}		
 		}
 		

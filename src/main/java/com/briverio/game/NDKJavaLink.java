@@ -91,12 +91,13 @@ public class NDKJavaLink
 				break;
 			case CMD_OF_LEADERBOARDPUBLISH:
 				{
-					// A non-null strData2 selects the display-text overload. strData1 is always
-					// the leaderboard id; strData2 is the display text.
+					// A non-null strData2 selects the display-text overload. In that case strData1
+					// is the display text and strData2 is the leaderboard id. Otherwise strData1
+					// is the leaderboard id.
 					if(strData2 != null)
 					{
 						int score = data1;
-						OFReportScore(score,strData2, strData1);
+						OFReportScore(score,strData1, strData2);
 					}
 					else
 					{
@@ -396,7 +397,7 @@ public class NDKJavaLink
 	{
 		if(!AppConfig.DISABLE_OPEN_FEINT)
 		{
-			return OpenFeintInternal.getInstance().currentlyLoggingIn();
+			return OpenFeintInternal.getInstance().isUserLoggedIn();
 		}
 		
 		return false;

@@ -88,11 +88,11 @@ public class NwControllerManager
 				break;
 
 			case NWIC_BUTTON_2:
-				keycode = KeyEvent.KEYCODE_BUTTON_C;
+				keycode = KeyEvent.KEYCODE_BUTTON_X;
 				break;
 
 			case NWIC_BUTTON_3:
-				keycode = KeyEvent.KEYCODE_BUTTON_X;
+				keycode = KeyEvent.KEYCODE_BUTTON_Y;
 				break;
 
 			case NWIC_BUTTON_4:

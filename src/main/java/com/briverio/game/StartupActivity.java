@@ -72,8 +72,8 @@ public class StartupActivity extends Activity
                 ActivityManager.RunningTaskInfo info = taskInfo.get(i);
                 if (pkgName.equals(info.baseActivity.getPackageName())) 
                 {
-                    // IF we have a task with our package and only ONE activity(ours) - do not start the app again
-                    res = info.numActivities != 1;
+                    // Only ONE activity (this one) means a fresh launch; with more the app runs already - do not start it again
+                    res = info.numActivities == 1;
                     break;
                 }
             }

@@ -19,6 +19,7 @@ import com.briverio.mnglist.MNGListActivity;
 import com.openfeint.api.resource.Achievement;
 import com.openfeint.api.resource.Leaderboard;
 import com.openfeint.api.ui.Dashboard;
+import com.openfeint.internal.OpenFeintInternal;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +46,7 @@ public class CommandTest extends GameTestBase
 		command(3, "distance", null, 50);
 		assertEquals(50, Leaderboard.best.get("distance").score);
 		assertNull(Leaderboard.best.get("distance").displayText);
-		command(3, "distance", "51 m", 51);
+		command(3, "51 m", "distance", 51);
 		assertEquals("51 m", Leaderboard.best.get("distance").displayText);
 		command(4, null, null, 0);
 		assertEquals("dashboard", Dashboard.openedPage);
@@ -54,6 +55,8 @@ public class CommandTest extends GameTestBase
 		command(6, null, null, 0);
 		assertEquals("achievements", Dashboard.openedPage);
 		assertEquals(0, command(7, null, null, 0));
+		OpenFeintInternal.userLoggedIn = true;
+		assertEquals(1, command(7, null, null, 0));
 		assertEquals(Arrays.asList("first_win"), Arrays.asList(Achievement.unlocked.toArray()));
 
 		AppConfig.DISABLE_OPEN_FEINT = true;

@@ -36,10 +36,11 @@ public class ControllerTest extends GameTestBase
 		key(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BUTTON_A);
 		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_START);
 		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT);
+		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_Y);
 		key(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BUTTON_MODE);
 		frames(1);
 		assertEquals(Arrays.asList("AddKeyEvent[96, 0]", "AddKeyEvent[96, 1]", "AddKeyEvent[108, 0]",
-				"AddKeyEvent[21, 0]", "AddKeyEvent[108, 1]"), calls("AddKeyEvent"));
+				"AddKeyEvent[21, 0]", "AddKeyEvent[100, 0]", "AddKeyEvent[108, 1]"), calls("AddKeyEvent"));
 
 		Utils.calls.clear();
 		stick(0.5f, -0.5f, 0f, 0f);
@@ -54,16 +55,19 @@ public class ControllerTest extends GameTestBase
 	}
 
 	@Test
-	public void mogaSticksSendJoystickEventsUnlessDisabled()
+	public void mogaSticksSendJoystickEventsAndOneReleaseUnlessDisabled()
 	{
 		startGame(AppConfig.BUILD_TYPE_GOOGLE);
 		stick(0.25f, 0.5f, -0.75f, 1f);
 		frames(1);
-		assertEquals(Arrays.asList("AddJoystickEvent[0, 0.25, 0.5]", "AddJoystickEvent[1, -0.75, 1.0]"),
-				calls("AddJoystickEvent"));
+		stick(0f, 0f, 0f, 0f);
+		frames(2);
+		assertEquals(Arrays.asList("AddJoystickEvent[0, 0.25, 0.5]", "AddJoystickEvent[1, -0.75, 1.0]",
+				"AddJoystickEvent[0, 0.0, 0.0]", "AddJoystickEvent[1, 0.0, 0.0]"), calls("AddJoystickEvent"));
 
 		AppConfig.DISABLE_MOGA = true;
 		Utils.calls.clear();
+		stick(0.25f, 0.5f, -0.75f, 1f);
 		frames(1);
 		assertTrue(calls("AddJoystickEvent").isEmpty());
 	}

@@ -9,6 +9,7 @@ import com.briverio.game.natives.Utils;
 import com.openfeint.api.resource.Achievement;
 import com.openfeint.api.resource.Leaderboard;
 import com.openfeint.api.ui.Dashboard;
+import com.openfeint.internal.OpenFeintInternal;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -56,6 +57,7 @@ public abstract class GameTestBase
 		Achievement.unlocked.clear();
 		Leaderboard.best.clear();
 		Dashboard.openedPage = null;
+		OpenFeintInternal.userLoggedIn = false;
 		AdNetwork.screens.clear();
 	}
 

@@ -28,8 +28,13 @@ import java.util.Collections;
 public class StartTest extends GameTestBase
 {
 	@Test
-	public void launcherStartsLicenceCheckOrPausedGameOrNothing()
+	public void launcherStartsLicenceCheckOrPausedGameOrNothingWhenAlreadyRunning()
 	{
+		ActivityManager.RunningTaskInfo ours = new ActivityManager.RunningTaskInfo();
+		ours.baseActivity = new ComponentName(RuntimeEnvironment.getApplication(), StartupActivity.class);
+		ours.numActivities = 1;
+		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setTasks(Collections.singletonList(ours));
 		StartupActivity startup = Robolectric.setupActivity(StartupActivity.class);
 		assertEquals(DRMLicensing.class.getName(), shadowOf(startup).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(startup.isFinishing());
@@ -38,11 +43,7 @@ public class StartTest extends GameTestBase
 		startup = Robolectric.setupActivity(StartupActivity.class);
 		assertEquals(GameActivity.class.getName(), shadowOf(startup).getNextStartedActivity().getComponent().getClassName());
 
-		ActivityManager.RunningTaskInfo ours = new ActivityManager.RunningTaskInfo();
-		ours.baseActivity = new ComponentName(RuntimeEnvironment.getApplication(), StartupActivity.class);
-		ours.numActivities = 1;
-		ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(am).setTasks(Collections.singletonList(ours));
+		ours.numActivities = 2;
 		startup = Robolectric.setupActivity(StartupActivity.class);
 		assertNull(shadowOf(startup).getNextStartedActivity());
 		assertTrue(startup.isFinishing());
@@ -91,9 +92,9 @@ public class StartTest extends GameTestBase
 	@Test
 	public void nativeInitRunsOncePerProcess()
 	{
-		startGame(AppConfig.BUILD_TYPE_GOOGLE);
+		startGame(AppConfig.BUILD_TYPE_GAMESTICK);
 		Utils.calls.clear();
-		startGame(AppConfig.BUILD_TYPE_GOOGLE);
+		startGame(AppConfig.BUILD_TYPE_GAMESTICK);
 		assertEquals(Arrays.asList("ReloadTextures[]", "Update[]", "Render[]"), Utils.calls);
 	}
 
