@@ -394,7 +394,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		// after the game has started.
 		if ( lib_loaded )
 		{
-			com.briverio.game.natives.Game.ReloadTextures();
+			Game.ReloadTextures();
 		}	
 	}
 

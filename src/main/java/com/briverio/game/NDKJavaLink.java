@@ -65,28 +65,23 @@ public class NDKJavaLink
 	 */
 	public static int SendCommand(int command,String strData1,String strData2,String strData3,int data1,int data2,int data3,float fX,float fY,float fZ)
 	{
-		boolean returner 				= false;
-		int markpurchaseptr 			= 0;
-		int shouldshowachievpopup 		= 0;
+		boolean showPopup 				= false;
 		switch(command)
 		{
 			case CMD_INAPPPURCHASE:
 				{
-					markpurchaseptr 	= data1;
-					
 					// data1 carries the native purchase callback pointer and is passed through
 					// unchanged.
-					return MakeInAppPurchase(markpurchaseptr,strData1);
+					return MakeInAppPurchase(data1,strData1);
 				}				
 			case CMD_OF_ACHIEVUNLOCK:
 				{
-					shouldshowachievpopup = data1;
 					// Only exactly 1 sets the flag; any other value passes false.
-					if(shouldshowachievpopup == 1)
+					if(data1 == 1)
 					{
-						returner = true;
+						showPopup = true;
 					}
-					OFUnlockAchievement(strData1, returner);
+					OFUnlockAchievement(strData1, showPopup);
 				}
 				break;
 			case CMD_OF_LEADERBOARDPUBLISH:
@@ -96,13 +91,11 @@ public class NDKJavaLink
 					// is the leaderboard id.
 					if(strData2 != null)
 					{
-						int score = data1;
-						OFReportScore(score,strData1, strData2);
+						OFReportScore(data1,strData1, strData2);
 					}
 					else
 					{
-						int score = data1;
-						OFReportScore(score,strData1);
+						OFReportScore(data1,strData1);
 					}
 				}
 				break;
@@ -324,9 +317,7 @@ public class NDKJavaLink
 	{						
 		if(!AppConfig.DISABLE_OPEN_FEINT)
 		{
-			// The int widens to long unchanged; for example, -5 stays -5.
-			long scoreValue 		= (long)score;
-			Score s 				= new Score(scoreValue, null);
+			Score s 				= new Score(score, null);
 			Leaderboard l 			= new Leaderboard(leaderboard_id);
 			
 			s.submitTo(l, new Score.SubmitToCB()
@@ -350,8 +341,7 @@ public class NDKJavaLink
 	{
 		if(!AppConfig.DISABLE_OPEN_FEINT)
 		{
-			long scoreValue = (long)score;
-			Score s = new Score(scoreValue, str_display);
+			Score s = new Score(score, str_display);
 			Leaderboard l = new Leaderboard(leaderboard_id);
 
 			s.submitTo(l, new Score.SubmitToCB() 
