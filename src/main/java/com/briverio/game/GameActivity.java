@@ -138,7 +138,7 @@ public class GameActivity extends Activity
 		gameView.setSoundEffectsEnabled(false);
 	}
 
-	public void setProcessToucpadAsPointer(boolean asPointer)
+	public void setProcessTouchpadAsPointer(boolean asPointer)
 	{
 		processTouchpadAsPointer = asPointer;
 	}

@@ -58,7 +58,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 
 	private boolean initDone;
 
-	GameActivity object;
+	GameActivity activity;
 
 	GameView mView;
 
@@ -70,9 +70,9 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		initDone = false;
 	}
 
-	public void setMainObject(GameActivity o)
+	public void setMainObject(GameActivity activity)
 	{
-		object = o;
+		this.activity = activity;
 	}
 
 	/**
@@ -201,7 +201,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		// once.
 		if ( restoreLocalsNeeded == true )
 		{
-			object.billingAction.restoreLocalTransaction(s_sProductIdLocalRestore);
+			activity.billingAction.restoreLocalTransaction(s_sProductIdLocalRestore);
 			restoreLocalsNeeded = false;
 		}
 		
@@ -228,13 +228,13 @@ public class GameRenderer implements GLSurfaceView.Renderer
             
 		}
 		
-		//samsung jostick
+		//samsung joystick
 		if ( GameActivity.hasSamsungController() && GameActivity.SamsungController.isRightJoystickDataValid() )
 		{
 			InputMgr.AddJoystickEvent( 0, GameActivity.SamsungController.xR_analog,GameActivity.SamsungController.yR_analog );
 		}
 		
-		//GOOGE PLAY MOGA JOYSTICK
+		//GOOGLE PLAY MOGA JOYSTICK
 		if ( AppConfig.buildType == AppConfig.BUILD_TYPE_GOOGLE )
 		{
 			if ( AppConfig.DISABLE_MOGA == false )
@@ -302,7 +302,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		if (AppConfig.buildType == AppConfig.BUILD_TYPE_AMAZON_IAP) 
 		{
 			if (billingProductId != null){				
-				object.m_pAmazonIAPInstance.MakeRequestPurchase(billingProductId, cbMarketPtr);
+				activity.m_pAmazonIAPInstance.MakeRequestPurchase(billingProductId, cbMarketPtr);
 				billingProductId = null;
 				billingDevPayload = null;
 			}
@@ -310,7 +310,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		else if (AppConfig.buildType == AppConfig.BUILD_TYPE_GOOGLE) 
 		{
 			if (billingProductId != null) {
-				object.billingAction.MakeRequestPurchase(billingProductId,
+				activity.billingAction.MakeRequestPurchase(billingProductId,
 						billingDevPayload, cbMarketPtr);
 				billingProductId = null;
 				billingDevPayload = null;
@@ -387,7 +387,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		if ( GameActivity.isXperiaPlay )
 		{
 			Log.d(TAG, "setProcessTouchpadAsPointer -- only for xperia play");
-			object.setProcessToucpadAsPointer(true);
+			activity.setProcessTouchpadAsPointer(true);
 		}
 		
 		// lib_loaded is only set by init(), so textures are reloaded only for a surface recreated
